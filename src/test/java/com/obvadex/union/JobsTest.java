@@ -56,7 +56,7 @@ import server.VerifyServer;
 /** The jobs, run as the example game runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
-    private static final String PAY_DATA = "{\"CpOrderId\":\"cp-1\",\"ProductName\":\"gems\",\"ProductId\":\"g60\",\"Ext1\":\"x\",\"Money\":6}";
+    private static final String PAY_DATA = "{\"CpOrderId\":\"cp-1\",\"ProductName\":\"gems\",\"ProductId\":\"g60\",\"Ext1\":\"x\",\"Ext2\":\"y\",\"Money\":6}";
     private Application app;
     private Activity main;
 
@@ -75,6 +75,7 @@ public class JobsTest {
         assertTrue(SdkRuntime.getSdkPlugin() instanceof EGameAiWuSDKPlugin);
         app.onConfigurationChanged(new Configuration());
         assertEquals(Arrays.asList("attachBaseContext", "create", "configurationChanged"), GameProxy.events);
+        assertSame(app.getBaseContext(), GameProxy.base);
     }
 
     @Test
@@ -133,7 +134,7 @@ public class JobsTest {
     }
 
     @Test
-    public void loginFailsOnRefusedTokenOrUnreachableServer() throws Exception {
+    public void loginFailsOnRefusedTokenUnreachableServerOrAiwuFailure() throws Exception {
         AiwuSDK.token = "";
         try {
             assertEquals("login failed: token校验失败", login().result);
@@ -142,6 +143,8 @@ public class JobsTest {
         }
         VerifyServer.stop();
         assertEquals("login failed: 登录失败.", login().result);
+        AiwuSDK.account = null;
+        assertEquals("login failed: no account", login().result);
     }
 
     private GameListener pay(String data) {
@@ -163,7 +166,7 @@ public class JobsTest {
         GameListener listener = pay(PAY_DATA);
         idle();
         assertEquals("pay failed: 支付失败", listener.result);
-        assertEquals(Arrays.asList(6.0, "cp-1", "gems", "g60", "x", "Ext2"), AiwuSDK.order.subList(0, 6));
+        assertEquals(Arrays.asList(6.0, "cp-1", "gems", "g60", "x", "y"), AiwuSDK.order.subList(0, 6));
         assertEquals("r1", ((RoleUserInfo) AiwuSDK.order.get(6)).roleId);
     }
 

@@ -60,25 +60,27 @@ public class EGameAiWuSDKPlugin extends AbsSdkPlugin {
                 android.util.Log.i("egsdk", "登录成功：" + code);
                 try {
                     // The result must be JSON with "Token" and "AccountId". If either is missing,
-                    // getString throws, the error is only printed, and no login result reaches the
-                    // game.
+                    // getString throws and the game gets a login failure.
                     JSONObject loginData = new JSONObject(result);
                     String token = loginData.getString("Token");
                     String accountId = loginData.getString("AccountId");
                     tokenChken(token, accountId);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    notifyLoginFailed("登录失败");
                 }
             }
 
             @Override
             public void Error(Exception ce) {
                 android.util.Log.i("egsdk", "Error-->" + ce.toString());
+                notifyLoginFailed(ce.toString());
             }
 
             @Override
             public void Failure(String reason) {
                 android.util.Log.i("egsdk", "Failure-->" + reason);
+                notifyLoginFailed(reason);
             }
         });
     }
@@ -174,7 +176,7 @@ public class EGameAiWuSDKPlugin extends AbsSdkPlugin {
             return;
         }
         try {
-            // serverPayData supplies CpOrderId, ProductName, ProductId and Ext1, each "" when
+            // serverPayData supplies CpOrderId, ProductName, ProductId, Ext1 and Ext2, each "" when
             // absent. optDouble yields NaN when "Money" is absent.
             JSONObject job = new JSONObject(serverPayData);
             String mOutTradeNo = job.optString("CpOrderId", "");
@@ -182,7 +184,7 @@ public class EGameAiWuSDKPlugin extends AbsSdkPlugin {
             String mProductId = job.optString("ProductId", "");
             String mDescription = job.optString("Ext1", "");
             double mMoey = job.optDouble("Money");
-            String mExtData = "Ext2";
+            String mExtData = job.optString("Ext2", "");
 
             RoleUserInfo sdkRoleUserInfo = new RoleUserInfo();
             sdkRoleUserInfo.setRoleId(roleId);

@@ -90,7 +90,7 @@ public class EgApplication {
     public void proxyAttachBaseContext(Context base) {
         Log.d("egsdk", "EgApplication.attachBaseContext");
         if (proxy != null) {
-            proxy.onProxyAttachBaseContext(application);
+            proxy.onProxyAttachBaseContext(base);
         }
     }
 
