@@ -2,7 +2,7 @@ package com.obvadex.union.inner;
 
 import android.os.Environment;
 
-import androidbt.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 
 import com.obvadex.union.utils.FileOps;
 
