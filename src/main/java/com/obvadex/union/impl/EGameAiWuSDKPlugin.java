@@ -39,8 +39,8 @@ public class EGameAiWuSDKPlugin extends AbsSdkPlugin {
      */
     private boolean isPayOnClicked;
 
-    public EGameAiWuSDKPlugin(Context arg0) {
-        super(arg0);
+    public EGameAiWuSDKPlugin(Context context) {
+        super(context);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class EGameAiWuSDKPlugin extends AbsSdkPlugin {
                     JSONObject loginData = new JSONObject(result);
                     String token = loginData.getString("Token");
                     String accountId = loginData.getString("AccountId");
-                    tokenChken(token, accountId);
+                    checkToken(token, accountId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     notifyLoginFailed("登录失败");
@@ -114,7 +114,7 @@ public class EGameAiWuSDKPlugin extends AbsSdkPlugin {
         });
     }
 
-    private void tokenChken(final String token, final String accountid) {
+    private void checkToken(final String token, final String accountid) {
 
         // Verification runs on its own thread. Float ball UI work is posted back to the UI thread.
         new Thread(new Runnable() {
@@ -183,7 +183,7 @@ public class EGameAiWuSDKPlugin extends AbsSdkPlugin {
             String mProductName = job.optString("ProductName", "");
             String mProductId = job.optString("ProductId", "");
             String mDescription = job.optString("Ext1", "");
-            double mMoey = job.optDouble("Money");
+            double mMoney = job.optDouble("Money");
             String mExtData = job.optString("Ext2", "");
 
             RoleUserInfo sdkRoleUserInfo = new RoleUserInfo();
@@ -193,7 +193,7 @@ public class EGameAiWuSDKPlugin extends AbsSdkPlugin {
             sdkRoleUserInfo.setServerId(serverId);
             sdkRoleUserInfo.setServerName(serverName);
             // 此处为调起支付接口
-            AiwuSDK.OrderPay(activity, mMoey, mOutTradeNo, mProductName, mProductId, mDescription, mExtData, sdkRoleUserInfo, new PayListener() {
+            AiwuSDK.OrderPay(activity, mMoney, mOutTradeNo, mProductName, mProductId, mDescription, mExtData, sdkRoleUserInfo, new PayListener() {
 
                 @Override
                 public void PayWarning(String message) {
@@ -232,7 +232,7 @@ public class EGameAiWuSDKPlugin extends AbsSdkPlugin {
         roleLevel = TextUtils.isEmpty(gameInfo.getRoleLevel()) ? roleLevel : gameInfo.getRoleLevel();
         roleId = TextUtils.isEmpty(gameInfo.getRoleId()) ? roleId : gameInfo.getRoleId();
         roleName = TextUtils.isEmpty(gameInfo.getRoleName()) ? (TextUtils.isEmpty(roleName) ? roleId : roleName) : gameInfo.getRoleName();
-        serverName = TextUtils.isEmpty(gameInfo.getServerName()) ? (TextUtils.isEmpty(serverName) ? ("" + serverId) : serverName) : gameInfo.getServerName();
+        serverName = TextUtils.isEmpty(gameInfo.getServerName()) ? (TextUtils.isEmpty(serverName) ? serverId : serverName) : gameInfo.getServerName();
         // The current time in milliseconds is sent with each report; the remaining fields go as 0
         // or "".
         AiwuSDK.ReportRole(getCurrentActivity(), roleId, roleName, System.currentTimeMillis(), 0, roleLevel, serverId, serverName, "", "", "", "");
@@ -247,12 +247,12 @@ public class EGameAiWuSDKPlugin extends AbsSdkPlugin {
         roleLevel = TextUtils.isEmpty(gameInfo.getRoleLevel()) ? roleLevel : gameInfo.getRoleLevel();
         roleId = TextUtils.isEmpty(gameInfo.getRoleId()) ? roleId : gameInfo.getRoleId();
         roleName = TextUtils.isEmpty(gameInfo.getRoleName()) ? (TextUtils.isEmpty(roleName) ? roleId : roleName) : gameInfo.getRoleName();
-        serverName = TextUtils.isEmpty(gameInfo.getServerName()) ? (TextUtils.isEmpty(serverName) ? ("" + serverId) : serverName) : gameInfo.getServerName();
+        serverName = TextUtils.isEmpty(gameInfo.getServerName()) ? (TextUtils.isEmpty(serverName) ? serverId : serverName) : gameInfo.getServerName();
         AiwuSDK.ReportRole(getCurrentActivity(), roleId, roleName, System.currentTimeMillis(), 0, roleLevel, serverId, serverName, "", "", "", "");
     }
 
     @Override
-    public void exit(Activity activity, RoleInfo arg1, OnExitListener arg2) {
+    public void exit(Activity activity, RoleInfo roleInfo, OnExitListener listener) {
         // The OnExitListener is never called here. The outcome arrives through the logout
         // listener, where code 200 kills the process.
         LoginPresenter.getInstance().Logout(activity, "退出游戏", "", "");
@@ -260,9 +260,9 @@ public class EGameAiWuSDKPlugin extends AbsSdkPlugin {
 
 
     @Override
-    public void onPause(Activity arg0) {
-        super.onPause(arg0);
-        AiwuSDK.onPause(arg0);
+    public void onPause(Activity activity) {
+        super.onPause(activity);
+        AiwuSDK.onPause(activity);
     }
 
     @Override
@@ -278,21 +278,21 @@ public class EGameAiWuSDKPlugin extends AbsSdkPlugin {
     }
 
     @Override
-    public void onRestart(Activity arg0) {
-        super.onRestart(arg0);
+    public void onRestart(Activity activity) {
+        super.onRestart(activity);
     }
 
     @Override
-    public void onStop(Activity arg0) {
-        super.onStop(arg0);
+    public void onStop(Activity activity) {
+        super.onStop(activity);
     }
 
     @Override
-    public void onActivityResult(Activity arg0, int arg1, int arg2, Intent arg3) {
-        android.util.Log.i("egsdk", arg1 + "," + arg2 + "," + arg3);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        android.util.Log.i("egsdk", requestCode + "," + resultCode + "," + data);
         // AiwuSDK gets the result before the base class.
-        AiwuSDK.onActivityResult(arg1, arg2, arg3);
-        super.onActivityResult(arg0, arg1, arg2, arg3);
+        AiwuSDK.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(activity, requestCode, resultCode, data);
     }
 
 }
