@@ -39,8 +39,7 @@ public class AppVersionHelper {
                 JSONObject object = new JSONObject(config);
                 VersionInfo vInfo = new VersionInfo();
                 vInfo.setVersionCode(object.optInt("versionCode"));
-                String name = object.optString("versionName");
-                vInfo.setVersionName(name);
+                vInfo.setVersionName(object.optString("versionName"));
                 return vInfo;
             } catch (Exception e) {
                 e.printStackTrace();

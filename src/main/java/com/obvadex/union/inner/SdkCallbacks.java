@@ -77,7 +77,7 @@ public final class SdkCallbacks {
                         // callback throws, the listener stays set.
                         LocalSaveStore.getInstance().setLoggedIn(true);
                         listener.onLoginSuccess(bundle);
-                        SdkRuntime.setLoginListener((OnLoginListener) null);
+                        SdkRuntime.setLoginListener(null);
                     } catch (Exception e) {
                         e.printStackTrace();
                         SdkLogger.log("--notifyLoginSuccess error: " + e.getMessage());
@@ -155,7 +155,7 @@ public final class SdkCallbacks {
                     try {
                         listener.onPaySuccess(bundle);
                         // The pay listener is cleared only on success; failure and cancel keep it.
-                        SdkRuntime.setPayListener((OnPayListener) null);
+                        SdkRuntime.setPayListener(null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,5 +1,6 @@
 package com.obvadex.union.inner;
 
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import android.support.v4.app.ActivityCompat;
@@ -30,9 +31,9 @@ public class StoragePaths {
      */
     public static void createDirectories() {
         int check = ActivityCompat.checkSelfPermission(SdkRuntime.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        // 0 is PERMISSION_GRANTED. Without write permission, or with storage not mounted, the
-        // method returns quietly and nothing is created.
-        if (check != 0) return;
+        // Without write permission, or with storage not mounted, the method returns quietly and
+        // nothing is created.
+        if (check != PackageManager.PERMISSION_GRANTED) return;
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return;
         }
